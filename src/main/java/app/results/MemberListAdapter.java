@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.cgpl_2022.R;
 import com.prirenia.kgl_2020.activity.MemberDetailsActivity;
 
@@ -135,7 +136,7 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
             viewHolder.handicapText.setTypeface(regularFont);
             viewHolder.handicapText.setText(displayed.get(position).getHandicap());
 
-            Glide.with(this.activity).load(displayed.get(position).getImageUrl()).i(e1.j_2.b).into(viewHolder.typeImage);
+            Glide.with(this.activity).load(displayed.get(position).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.typeImage);
 
             viewHolder.totalPlayedText.setTypeface(regularFont);
 
@@ -206,6 +207,7 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < allMembers.size(); i++) {
                     if (allMembers.get(i).getTeamName().contains(constraint)) {
                         Member t = new Member();
+                        t.setName(allMembers.get(i).getName());
                         t.setTeamName(allMembers.get(i).getTeamName());
                         t.setMemberId(allMembers.get(i).getMemberId());
                         t.setHandicap(allMembers.get(i).getHandicap());

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.cgpl_2022.R;
 import com.prirenia.kgl_2020.activity.ShowChartActivity;
 
@@ -382,8 +383,8 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
             teamLogos.put("ULTRATECH LEGENDS", "ultratech_legends");
             teamLogos.put("VERDANT COLTS", "verdant_colts");
             // The team images load from the links in fields 13 and 14.
-            Glide.with(context).load(team1ImageLink).i(e1.j_2.b).j().X(R.drawable.default_).l(R.drawable.default_).into(team1Image);
-            Glide.with(context).load(team2ImageLink).i(e1.j_2.b).j().X(R.drawable.default_).l(R.drawable.default_).into(team2Image);
+            Glide.with(context).load(team1ImageLink).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().placeholder(R.drawable.default_).error(R.drawable.default_).into(team1Image);
+            Glide.with(context).load(team2ImageLink).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().placeholder(R.drawable.default_).error(R.drawable.default_).into(team2Image);
         }catch(Exception ex){
             ex.printStackTrace();
         }

@@ -40,6 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.cgpl_2022.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -125,17 +126,17 @@ public class MainActivity extends FragmentActivity {
         matchList = new ArrayList<>();
         sliderAdapter = new MatchSliderAdapter(activity, matchList);
         sliderPager.setAdapter(sliderAdapter);
-        sliderPager.c(new ViewPager.j_2() {
+        sliderPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 showDots(i);
             }
         });
@@ -150,14 +151,14 @@ public class MainActivity extends FragmentActivity {
                 }
             });
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.h("Do you want to exit?");
-            alertDialogBuilder.k("Yes", dialogClickListener)
-                    .i("No", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setMessage("Do you want to exit?");
+            alertDialogBuilder.setPositiveButton("Yes", dialogClickListener)
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            Dialog dialog = alertDialogBuilder.a();
+            Dialog dialog = alertDialogBuilder.create();
             dialog.setCancelable(true);
             dialog.show();
         } catch (Exception e) {
@@ -196,9 +197,9 @@ public class MainActivity extends FragmentActivity {
                                 String showMessage = jObj.optString("live_score_status");
                                 Glide.with(activity)
                                         .load(jObj.optString("leaderboard_image"))
-                                        .i(e1.j_2.b)
-                                        .X(R.drawable.default_)
-                                        .l(R.drawable.default_)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .placeholder(R.drawable.default_)
+                                        .error(R.drawable.default_)
                                         .into(leaderboardImage);
                                 if (processStatus.equalsIgnoreCase("YES")) {
                                     MainActivity.this.showMessageText.setText(showMessageText);
@@ -250,7 +251,7 @@ public class MainActivity extends FragmentActivity {
                                             info.setTeam1ImageUrl(teamImage1);
                                             info.setTeam2ImageUrl(teamImage2);
                                             info.setText1(text1);
-                                            info.setTeam2(teamName2);
+                                            info.setText2(text2);
                                             info.setLiveScoreText(liveScoreText);
                                             info.setResultData(result_data);
                                             info.setMatchStatusText(match_status_text);
@@ -276,7 +277,7 @@ public class MainActivity extends FragmentActivity {
             });
             StringRequest postRequest = new StringRequest(Request.Method.POST,
                     "http://league.example/app/ws_live_score_status_v2.php", listener, listeners) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("username", preferences.getUserName());
                     System.out.println("Result >>>" + params);
@@ -389,7 +390,7 @@ public class MainActivity extends FragmentActivity {
             });
             StringRequest postRequest = new StringRequest(Request.Method.POST,
                     "http://league.example/app/ws_main_login_v2.php", listener, listeners) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("username", memberId);
                     params.put("first_time_login", "NO");
@@ -457,9 +458,9 @@ public class MainActivity extends FragmentActivity {
                     //Image_load
                     Glide.with(activity)
                             .load(headerImageUrl)
-                            .i(e1.j_2.b)
-                            .X(R.drawable.default_)
-                            .l(R.drawable.default_)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.default_)
+                            .error(R.drawable.default_)
                             .into(headerImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -519,15 +520,15 @@ public class MainActivity extends FragmentActivity {
                                         };
 
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                                        alertDialogBuilder.h("Update is available. Do you want to update?");
-                                        alertDialogBuilder.k("Yes", dialogClickListener)
-                                                .i("No", new DialogInterface.OnClickListener() {
+                                        alertDialogBuilder.setMessage("Update is available. Do you want to update?");
+                                        alertDialogBuilder.setPositiveButton("Yes", dialogClickListener)
+                                                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                        dialog = alertDialogBuilder.a();
+                                        dialog = alertDialogBuilder.create();
                                         dialog.setCancelable(true);
                                     } else {
                                         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -544,9 +545,9 @@ public class MainActivity extends FragmentActivity {
                                             }
                                         };
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                                        alertDialogBuilder.h("Update is available. Please update the app.");
-                                        alertDialogBuilder.k("Ok", dialogClickListener);
-                                        dialog = alertDialogBuilder.a();
+                                        alertDialogBuilder.setMessage("Update is available. Please update the app.");
+                                        alertDialogBuilder.setPositiveButton("Ok", dialogClickListener);
+                                        dialog = alertDialogBuilder.create();
                                         dialog.setCancelable(false);
                                         dialog.setCanceledOnTouchOutside(false);
                                     }
@@ -565,7 +566,7 @@ public class MainActivity extends FragmentActivity {
 
             StringRequest postRequest = new StringRequest(Request.Method.POST,
                     "http://league.example/app/show_app_version.php", listener, listeners) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("device_type", "ANDROID");
                     return params;
@@ -576,17 +577,17 @@ public class MainActivity extends FragmentActivity {
             fetchLiveScore();
             if (preferences.getShowcaseFlag().equalsIgnoreCase("true")) {
                 ShowcaseConfig sequence = new ShowcaseConfig();
-                sequence.j(500);
+                sequence.setDelay(500);
                 MaterialShowcaseSequence showcaseView = new MaterialShowcaseSequence(this);
                 showcaseView.setConfig(sequence);
                 MaterialShowcaseView showcase = new MaterialShowcaseView.Builder(this)
                         .setTarget(showMessageLayout)
-                        .c("GOT IT")
-                        .h()
-                        .b("Welcome to " + getResources().getString(R.string.app_name) + ". Stay updated on live screen")
-                        .a();
+                        .setDismissText("GOT IT")
+                        .withRectangleShape()
+                        .setContentText("Welcome to " + getResources().getString(R.string.app_name) + ". Stay updated on live screen")
+                        .build();
                 showcaseView.addSequenceItem(showcase);
-                showcaseView.h();
+                showcaseView.start();
                 preferences.setShowcaseFlag("false");
             }
 
@@ -682,15 +683,15 @@ public class MainActivity extends FragmentActivity {
             }
         });
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        alertDialogBuilder.h("Do you want to logout?");
-        alertDialogBuilder.k("Yes", dialogClickListener)
-                .i("No", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Do you want to logout?");
+        alertDialogBuilder.setPositiveButton("Yes", dialogClickListener)
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        Dialog dialog = alertDialogBuilder.a();
+        Dialog dialog = alertDialogBuilder.create();
         dialog.setCancelable(true);
         dialog.show();
     }
