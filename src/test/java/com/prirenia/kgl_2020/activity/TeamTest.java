@@ -1,0 +1,48 @@
+package com.prirenia.kgl_2020.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prirenia.cgpl_2022.R;
+
+import org.junit.Test;
+
+/** J10: the league's members, filtered by team name; a row opens the member. */
+public class TeamTest extends LeagueTest {
+
+    static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(i == 0 ? "" : ", ").append(((TextView) row.findViewById(R.id.txt_name)).getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void membersFilterByTeamAndOpenTheirDetails() throws Exception {
+        final TeamActivityNew team = start(TeamActivityNew.class, new Intent());
+        final ListView list = team.findViewById(R.id.lv_members);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Arjun Rao, Meera Das, Kabir Sen, Rohan Paul", names(list));
+
+        EditText filter = team.findViewById(R.id.et_team_filter);
+        filter.setText("DEVILS");
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Kabir Sen, Rohan Paul", names(list));
+        filter.setText("");
+        waitFor(() -> list.getAdapter().getCount() == 4);
+
+        click(list.getAdapter().getView(3, null, list).findViewById(R.id.ll_rootChild));
+        Intent details = shadowOf(team).getNextStartedActivity();
+        MemberDetailsActivity member = start(MemberDetailsActivity.class, details);
+        assertEquals("Rohan Paul", text(member, R.id.tv_member_name));
+        assertEquals("DEVILS", text(member, R.id.tv_team_name));
+    }
+}
