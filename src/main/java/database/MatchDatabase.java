@@ -36,6 +36,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
 
     public void clearMatches() {
         getWritableDatabase().delete(TABLE, null, null);
+        close();
     }
 
     public void addMatch(MatchInfo info) {
@@ -48,6 +49,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
             row.put(COLUMNS[i], values[i]);
         }
         getWritableDatabase().insert(TABLE, null, row);
+        close();
     }
 
     public ArrayList<MatchInfo> getMatches() {
@@ -75,6 +77,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
             matches.add(info);
         }
         cursor.close();
+        close();
         return matches;
     }
 }
