@@ -1,14 +1,18 @@
 /*
  * Stand-in for the league's server (http://league.example/app/...), which can't be had here. It
- * listens on 127.0.0.1 port 80, where the JVM's hosts file (stubs/hosts) sends league.example,
- * and answers each page the app posts to from stubs/league/data.json, serving the images that
- * its answers name from stubs/league/images.
+ * listens on 127.0.0.1 port 80, and port 443 for https with the self-signed certificate in
+ * stubs/league/league.p12 (the pom's trust store), where the JVM's hosts file (stubs/hosts) sends
+ * league.example. It answers each page the app posts to from stubs/league/data.json (the login
+ * page over https only), serving the images that its answers name from stubs/league/images.
  */
 package league;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,10 +27,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Scanner;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class LeagueServer implements HttpHandler {
 
@@ -36,7 +45,7 @@ public class LeagueServer implements HttpHandler {
     public static JSONObject data;
     private static HttpServer server;
 
-    public static synchronized void start() throws IOException, JSONException {
+    public static synchronized void start() throws IOException, JSONException, GeneralSecurityException {
         if (server != null) {
             return;
         }
@@ -49,6 +58,16 @@ public class LeagueServer implements HttpHandler {
         }
         server.createContext("/app/", new LeagueServer());
         server.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(Files.newInputStream(DIR.resolve("league.p12")), "league".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "league".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        httpsServer.createContext("/app/", new LeagueServer());
+        httpsServer.start();
     }
 
     /** An image name such as "banner.png" becomes the URL that this server serves it at. */
@@ -79,6 +98,8 @@ public class LeagueServer implements HttpHandler {
             if (page.startsWith("images/") && Files.exists(DIR.resolve(page))) {
                 body = Files.readAllBytes(DIR.resolve(page));
                 type = "image/png";
+            } else if (page.equals("ws_main_login_v2.php") && !(exchange instanceof HttpsExchange)) {
+                body = null;
             } else {
                 JSONObject answer = answer(page, params(exchange));
                 body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -147,6 +147,8 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
                 viewHolder.totalPlayedText.setBackgroundResource(R.drawable.circle_red);
             } else {
                 viewHolder.totalPlayedText.setText(displayed.get(position).getTotalPlayed());
+                viewHolder.totalPlayedText.setTextColor(Color.parseColor("#000000"));
+                viewHolder.totalPlayedText.setBackgroundResource(0);
             }
 
             // position is captured at bind time, but displayed is read only when the row is

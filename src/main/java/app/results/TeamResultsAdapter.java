@@ -117,13 +117,13 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
         // Any failure while binding is only printed. The method then returns convertView as far as
         // it got, and the list carries on.
         try {
-            String date = MatchResult.groupKeys.get(groupPosition);
-            MatchResult req = MatchResult.resultsByGroup.get(date).get(childPosition);
-
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A fresh row is inflated on every call, so styles set for one match never carry over
             // into another row.
             convertView = inflater.inflate(R.layout.expended_child_result_details, null);
+
+            String date = MatchResult.groupKeys.get(groupPosition);
+            MatchResult req = MatchResult.resultsByGroup.get(date).get(childPosition);
 
             rootLayout = convertView.findViewById(R.id.ll_main_details);
 
@@ -176,7 +176,7 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
             String splitSymbols = ";";
 
             // Four player names, two played values, two leads, four ranks, chart link and two team image links
-            String[] arrList = req.details.split(splitSymbols);
+            String[] arrList = req.details.split(splitSymbols, -1);
 
             String playerOneNameString = arrList[0];
             String playerTwoNameString = arrList[1];

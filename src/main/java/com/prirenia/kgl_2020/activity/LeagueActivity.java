@@ -69,7 +69,7 @@ public class LeagueActivity extends FragmentActivity {
             }
         };
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://league.example/app/" + page, listener, errorListener) {
+                "https://league.example/app/" + page, listener, errorListener) {
             protected Map<String, String> getParams() {
                 return params;
             }

@@ -386,10 +386,11 @@ public class MainActivity extends FragmentActivity {
             Response.ErrorListener listeners = (new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
+                    showToast(AppConfig.noInternetMessage);
                 }
             });
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "http://league.example/app/ws_main_login_v2.php", listener, listeners) {
+                    "https://league.example/app/ws_main_login_v2.php", listener, listeners) {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("username", memberId);

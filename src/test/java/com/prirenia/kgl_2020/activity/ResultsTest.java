@@ -17,6 +17,8 @@ import com.prirenia.cgpl_2022.R;
 
 import org.junit.Test;
 
+import model.MatchResult;
+
 /** J9: results grouped by date through TeamResultsAdapter; a row opens its chart. */
 public class ResultsTest extends LeagueTest {
 
@@ -58,5 +60,12 @@ public class ResultsTest extends LeagueTest {
         ShowChartActivity chartPage = start(ShowChartActivity.class, chart);
         assertEquals("http://league.example/app/results/chart.php?match=21",
                 shadowOf((WebView) chartPage.findViewById(R.id.wv_page)).getLastLoadedUrl());
+
+        // Empty team image links at the end still leave fifteen fields; a date with no results
+        // gives a blank row, not the reused row's match.
+        MatchResult.resultsByGroup.get("05 Dec 2026").get(0).details = "Vikram Shah;0;Dev Iyer;0;1;0;0;0;0;0;0;0;chart;;";
+        assertEquals("Vikram Shah", text(adapter.getChildView(1, 0, false, null, list), R.id.txt_playerOne));
+        MatchResult.resultsByGroup.remove("05 Dec 2026");
+        assertEquals("", text(adapter.getChildView(1, 0, false, first, list), R.id.txt_playerOne));
     }
 }

@@ -1,9 +1,11 @@
 package com.prirenia.kgl_2020.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +33,11 @@ public class TeamTest extends LeagueTest {
         final ListView list = team.findViewById(R.id.lv_members);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("Arjun Rao, Meera Das, Kabir Sen, Rohan Paul", names(list));
+        // Meera Das's red circle for a total of 0 doesn't stay on the row when it is reused.
+        TextView total = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list)
+                .findViewById(R.id.txt_total_played);
+        assertEquals(Color.BLACK, total.getCurrentTextColor());
+        assertNull(total.getBackground());
 
         EditText filter = team.findViewById(R.id.et_team_filter);
         filter.setText("DEVILS");
