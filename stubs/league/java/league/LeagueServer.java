@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -59,7 +60,9 @@ public class LeagueServer implements HttpHandler {
         server.createContext("/app/", new LeagueServer());
         server.start();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(Files.newInputStream(DIR.resolve("league.p12")), "league".toCharArray());
+        try (InputStream keyFile = Files.newInputStream(DIR.resolve("league.p12"))) {
+            keys.load(keyFile, "league".toCharArray());
+        }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, "league".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
