@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity {
     //for process_status
     String processStatus, processMessage;
 
-    private void showDots(int i) {
+    private void showDots(int selectedPosition) {
         try {
             int colorsInactive = R.color.black;
             int colorActive = R.color.colorAccent;
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity {
                 dotsLayout.addView(dotViews[j]);
             }
             if (dotViews.length > 0) {
-                styleDot(dotViews[i], getResources().getColor(colorActive), Color.WHITE, "non_solid");
+                styleDot(dotViews[selectedPosition], getResources().getColor(colorActive), Color.WHITE, "non_solid");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,16 +128,16 @@ public class MainActivity extends FragmentActivity {
         sliderPager.setAdapter(sliderAdapter);
         sliderPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                showDots(i);
+            public void onPageSelected(int position) {
+                showDots(position);
             }
         });
     }
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    public void styleDot(TextView textView, int i, int i1, String solid) {
+    public void styleDot(TextView textView, int fillColor, int borderColor, String solid) {
         try {
             int stroke_width = 2;
             if (solid.equalsIgnoreCase("solid")) {
@@ -174,11 +174,11 @@ public class MainActivity extends FragmentActivity {
             } else {
                 stroke_width = 0;
             }
-            GradientDrawable shape_list = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[]{i, i});
-            shape_list.setShape(GradientDrawable.OVAL);
-            shape_list.setStroke(stroke_width, i1);
-            textView.setBackground(shape_list);
+            GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                    new int[]{fillColor, fillColor});
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setStroke(stroke_width, borderColor);
+            textView.setBackground(shape);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,13 +270,13 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     });
-            Response.ErrorListener listeners = (new Response.ErrorListener() {
+            Response.ErrorListener errorListener = (new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
                 }
             });
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "http://league.example/app/ws_live_score_status_v2.php", listener, listeners) {
+                    "http://league.example/app/ws_live_score_status_v2.php", listener, errorListener) {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("username", preferences.getUserName());
@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     //for_api
-    public void login(String memberId, String password, String isFirstTime_login) {
+    public void login(String userName, String password, String room) {
         if (isNetworkAvailable()) {
             Response.Listener<String> listener =
                     (new Response.Listener<String>() {
@@ -337,15 +337,15 @@ public class MainActivity extends FragmentActivity {
                                     preferences.setTeamImage(jsObj.optString("team_image"));
                                     preferences.setSavedTeamId(jsObj.optString("team_id"));
                                     preferences.setTeamName(jsObj.optString("team_name"));
-                                    if (isFirstTime_login.equalsIgnoreCase("captain")) {
+                                    if (room.equalsIgnoreCase("captain")) {
                                         if (memberType.equalsIgnoreCase("O")) {
                                             preferences.setCaptainLoggedIn("true");
-                                            Intent sWitch = new Intent(activity, OwnersRoomActivity.class);
-                                            startActivity(sWitch);
+                                            Intent intent = new Intent(activity, OwnersRoomActivity.class);
+                                            startActivity(intent);
                                         } else if (memberType.equalsIgnoreCase("M") && adminStatus.equalsIgnoreCase("Y")) {
                                             preferences.setCaptainLoggedIn("true");
-                                            Intent sWitch = new Intent(activity, OwnersRoomActivity.class);
-                                            startActivity(sWitch);
+                                            Intent intent = new Intent(activity, OwnersRoomActivity.class);
+                                            startActivity(intent);
                                         } else {
                                             Toast.makeText(activity, accessible_message, Toast.LENGTH_SHORT).show();
                                         }
@@ -354,26 +354,26 @@ public class MainActivity extends FragmentActivity {
                                             preferences.setPlayerLoggedIn("true");
                                             preferences.setLiveStatus("DISABLED");
                                             AppConfig.reloadRequired = true;
-                                            Intent sWitch = new Intent(activity, MatchInfoActivity.class);
-                                            sWitch.putExtra("today_match_status", true);
-                                            sWitch.putExtra("both_team_participant_set", existParticipantStatus);
-                                            sWitch.putExtra("score_update_weblink", scoreUpdateLink);
-                                            startActivity(sWitch);
+                                            Intent intent = new Intent(activity, MatchInfoActivity.class);
+                                            intent.putExtra("today_match_status", true);
+                                            intent.putExtra("both_team_participant_set", existParticipantStatus);
+                                            intent.putExtra("score_update_weblink", scoreUpdateLink);
+                                            startActivity(intent);
                                         } else {
-                                            Intent sWitch = new Intent(activity, MatchInfoActivity.class);
-                                            sWitch.putExtra("today_match_status", false);
-                                            sWitch.putExtra("both_team_participant_set", existParticipantStatus);
-                                            sWitch.putExtra("score_update_weblink", scoreUpdateLink);
-                                            startActivity(sWitch);
+                                            Intent intent = new Intent(activity, MatchInfoActivity.class);
+                                            intent.putExtra("today_match_status", false);
+                                            intent.putExtra("both_team_participant_set", existParticipantStatus);
+                                            intent.putExtra("score_update_weblink", scoreUpdateLink);
+                                            startActivity(intent);
                                         }
                                     }
                                 } else {
-                                    if (isFirstTime_login.equalsIgnoreCase("captain")) {
-                                        Intent sWitch = new Intent(activity, CaptainLoginActivity.class);
-                                        startActivity(sWitch);
+                                    if (room.equalsIgnoreCase("captain")) {
+                                        Intent intent = new Intent(activity, CaptainLoginActivity.class);
+                                        startActivity(intent);
                                     } else {
-                                        Intent sWitch = new Intent(activity, PlayerloginActivity.class);
-                                        startActivity(sWitch);
+                                        Intent intent = new Intent(activity, PlayerloginActivity.class);
+                                        startActivity(intent);
                                     }
                                 }
                             } catch (Exception e) {
@@ -383,17 +383,17 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     });
-            Response.ErrorListener listeners = (new Response.ErrorListener() {
+            Response.ErrorListener errorListener = (new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
                     showToast(AppConfig.noInternetMessage);
                 }
             });
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "https://league.example/app/ws_main_login_v2.php", listener, listeners) {
+                    "https://league.example/app/ws_main_login_v2.php", listener, errorListener) {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("username", memberId);
+                    params.put("username", userName);
                     params.put("first_time_login", "NO");
                     params.put("device_id", preferences.getDeviceId());
                     params.put("reg_id", preferences.getRegistrationId());
@@ -448,8 +448,8 @@ public class MainActivity extends FragmentActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
-                String result = new String(bytes);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
+                String result = new String(responseBody);
                 try {
                     JSONObject jObj = new JSONObject(result);
                     AppConfig.log("sql_tracking_log ", result + " ");
@@ -469,7 +469,7 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
@@ -559,14 +559,14 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     };
-            Response.ErrorListener listeners = (new Response.ErrorListener() {
+            Response.ErrorListener errorListener = (new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError volleyError) {
                     Toast.makeText(activity, AppConfig.noInternetMessage, Toast.LENGTH_LONG).show();
                 }
             });
 
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "http://league.example/app/show_app_version.php", listener, listeners) {
+                    "http://league.example/app/show_app_version.php", listener, errorListener) {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("device_type", "ANDROID");
@@ -722,8 +722,8 @@ public class MainActivity extends FragmentActivity {
                 String password = preferences.getSavedPassword();
                 login(userName, password, "player");
             } else {
-                Intent sWitch = new Intent(activity, PlayerloginActivity.class);
-                startActivity(sWitch);
+                Intent intent = new Intent(activity, PlayerloginActivity.class);
+                startActivity(intent);
             }
         } else {
             showToast(AppConfig.noInternetMessage);
@@ -817,13 +817,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void openSponsors(View v) {
-        Intent sWitch = new Intent(activity, SponsorsActivity.class);
-        startActivity(sWitch);
+        Intent intent = new Intent(activity, SponsorsActivity.class);
+        startActivity(intent);
     }
 
     public void openTeam(View v) {
-        Intent sWitch = new Intent(activity, TeamActivityNew.class);
-        startActivity(sWitch);
+        Intent intent = new Intent(activity, TeamActivityNew.class);
+        startActivity(intent);
     }
 
     public void play_along(View v) {
