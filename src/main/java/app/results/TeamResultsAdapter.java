@@ -62,13 +62,13 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
 
         String dateStr = groupNames.get(groupPosition);
 
         // Returns null only when the whole map is empty. Otherwise the group's key must be in the
         // map and the child index in range, or this throws.
-        return childrenByGroup.size() > 0 ? childrenByGroup.get(dateStr).get(childPosititon) : null;
+        return childrenByGroup.size() > 0 ? childrenByGroup.get(dateStr).get(childPosition) : null;
     }
 
     @Override
@@ -123,11 +123,11 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.expended_child_result_details, null);
 
             String date = MatchResult.groupKeys.get(groupPosition);
-            MatchResult req = MatchResult.resultsByGroup.get(date).get(childPosition);
+            MatchResult result = MatchResult.resultsByGroup.get(date).get(childPosition);
 
             rootLayout = convertView.findViewById(R.id.ll_main_details);
 
-            matchPlayerOne = (TextView) convertView.findViewById(R.id.txt_playerOne);
+            matchPlayerOne = convertView.findViewById(R.id.txt_playerOne);
             matchPlayerOne.setTypeface(regularFont);
             // Percentages use integer pixels: 2% of a 1080 px wide screen is 2160 / 100 = 21 px.
             matchPlayerOne.setPadding((2 * screenWidth) / 100, 0, 0, 0);
@@ -144,25 +144,25 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
             teamTwoParticipentTwoRank = convertView.findViewById(R.id.txt_team_2_participent_2_rank);
             teamTwoParticipentTwoRank.setTypeface(regularFont);
 
-            matchPlayerTwo = (TextView) convertView.findViewById(R.id.txt_playerTwo);
+            matchPlayerTwo = convertView.findViewById(R.id.txt_playerTwo);
             matchPlayerTwo.setTypeface(regularFont);
             matchPlayerTwo.setPadding((2 * screenWidth) / 100, 0, 0, 0);
 
-            matchPlayerThree = (TextView) convertView.findViewById(R.id.txt_playerThree);
+            matchPlayerThree = convertView.findViewById(R.id.txt_playerThree);
             matchPlayerThree.setTypeface(regularFont);
             matchPlayerThree.setPadding((2 * screenWidth) / 100, 0, 0, 0);
 
-            matchPlayerFour = (TextView) convertView.findViewById(R.id.txt_playerFour);
+            matchPlayerFour = convertView.findViewById(R.id.txt_playerFour);
             matchPlayerFour.setTypeface(regularFont);
             matchPlayerFour.setPadding((2 * screenWidth) / 100, 0, 0, 0);
 
-            LinearLayout rl = (LinearLayout) convertView.findViewById(R.id.ll_rootChild);
+            LinearLayout rowLayout = convertView.findViewById(R.id.ll_rootChild);
             // The row is 20% of screen height, for example 384 px on a 1920 px tall screen.
-            rl.getLayoutParams().height = (20 * screenHeight) / 100;
+            rowLayout.getLayoutParams().height = (20 * screenHeight) / 100;
 
-            LinearLayout ll = convertView.findViewById(R.id.ll_played_first);
+            LinearLayout playedFirstLayout = convertView.findViewById(R.id.ll_played_first);
             // 7% of a 1920 px height gives 134 px.
-            ll.getLayoutParams().height = (7 * screenHeight) / 100;
+            playedFirstLayout.getLayoutParams().height = (7 * screenHeight) / 100;
 
             matchPlayedFirst = convertView.findViewById(R.id.txt_won1);
             matchPlayedFirst.setTypeface(regularFont);
@@ -176,7 +176,7 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
             String splitSymbols = ";";
 
             // Four player names, two played values, two leads, four ranks, chart link and two team image links
-            String[] arrList = req.details.split(splitSymbols, -1);
+            String[] arrList = result.details.split(splitSymbols, -1);
 
             String playerOneNameString = arrList[0];
             String playerTwoNameString = arrList[1];
@@ -413,25 +413,25 @@ public class TeamResultsAdapter extends BaseExpandableListAdapter {
         String group = (String) getGroup(groupPosition);
         // Group headers, unlike child rows, reuse the recycled view.
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.expended_header, null);
         }
-        TextView countText = (TextView) convertView.findViewById(R.id.tv_count);
+        TextView countText = convertView.findViewById(R.id.tv_count);
         // The count badge is always hidden in these headers.
         countText.setVisibility(View.GONE);
-        TextView deptTV = (TextView) convertView.findViewById(R.id.tv_header);
-        deptTV.setPadding((3 * screenWidth) / 100, 0, 0, 0);
+        TextView headerText = convertView.findViewById(R.id.tv_header);
+        headerText.setPadding((3 * screenWidth) / 100, 0, 0, 0);
 
-        ImageView iv_exp = (ImageView) convertView.findViewById(R.id.iv_exp);
+        ImageView iv_exp = convertView.findViewById(R.id.iv_exp);
         // 2.5% of a 1920 px height is 48 px.
         iv_exp.getLayoutParams().height = (int) ((2.5 * screenHeight) / 100);
 
-        ImageView img_header_icon = (ImageView) convertView.findViewById(R.id.img_header_icon);
+        ImageView img_header_icon = convertView.findViewById(R.id.img_header_icon);
         // 3% of a 1920 px height is 57 px.
         img_header_icon.getLayoutParams().height = (3 * screenHeight) / 100;
         img_header_icon.setImageResource(R.drawable.small_ball_green);
-        deptTV.setText(group);
-        deptTV.setTypeface(regularFont);
+        headerText.setText(group);
+        headerText.setTypeface(regularFont);
         iv_exp.setImageResource(R.drawable.side_arrow);
 
 
