@@ -47,12 +47,12 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
     private MemberFilter filter;
 
 
-    public MemberListAdapter(Activity activity, List<Member> mMembers) {
+    public MemberListAdapter(Activity activity, List<Member> members) {
         this.activity = activity;
         // Both fields point to the same list passed in, so until a filter runs the two are one
         // object.
-        this.displayed = mMembers;
-        allMembers = mMembers;
+        this.displayed = members;
+        allMembers = members;
 
         metrics = new ScreenMetrics(this.activity);
         screenHeight = metrics.getScreenHeight();
@@ -165,9 +165,8 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
             });
 
             // Color.parseColor throws on a string it cannot read, and the catch below handles it.
-            // -1 is the int form of 0xFFFFFFFF, opaque white, the same value as Color.WHITE.
             int bgColor = Color.parseColor(displayed.get(position).getHandicapColor());
-            if(bgColor != -1) {
+            if(bgColor != Color.WHITE) {
                 // Coloured handicaps get a borderless circle with white text.
                 applyCircleBackground(viewHolder.handicapText, bgColor, bgColor, "not_solid");
                 viewHolder.handicapText.setTextColor(Color.WHITE);
@@ -204,7 +203,7 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
             // case-sensitive substring test on the team name.
             if (constraint != null && constraint.length() > 0) {
                 // Matches go into a new list, so allMembers is left as it was.
-                ArrayList<Member> allTigrs = new ArrayList<>();
+                ArrayList<Member> matches = new ArrayList<>();
 
                 for (int i = 0; i < allMembers.size(); i++) {
                     if (allMembers.get(i).getTeamName().contains(constraint)) {
@@ -218,12 +217,12 @@ public class MemberListAdapter extends BaseAdapter implements Filterable {
                         t.setInfo(allMembers.get(i).getInfo());
                         t.setImageUrl(allMembers.get(i).getImageUrl());
                         t.setHandicapColor(allMembers.get(i).getHandicapColor());
-                        allTigrs.add(t);
+                        matches.add(t);
                     }
                 }
 
-                results.count = allTigrs.size();
-                results.values = allTigrs;
+                results.count = matches.size();
+                results.values = matches;
 
 
             } else {
