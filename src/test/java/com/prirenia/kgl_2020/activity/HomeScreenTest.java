@@ -42,7 +42,7 @@ import java.util.List;
 
 import util.ScreenMetrics;
 
-/** The home screen's own jobs, J1-J3, J7 and J15-J17. */
+/** The home screen's own jobs. */
 public class HomeScreenTest extends LeagueTest {
 
     static String message(Dialog dialog) {

@@ -10,7 +10,7 @@ import com.prirenia.cgpl_2022.R;
 
 import org.junit.Test;
 
-/** J11-J14: each list screen shows the league's rows under its title. */
+/** Each list screen shows the league's rows under its title. */
 public class ListScreensTest extends LeagueTest {
 
     static void assertRows(Class<? extends Activity> screen, String title, String... rows) throws Exception {

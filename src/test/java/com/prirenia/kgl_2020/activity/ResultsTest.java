@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import model.MatchResult;
 
-/** J9: results grouped by date through TeamResultsAdapter; a row opens its chart. */
+/** Results grouped by date through TeamResultsAdapter; a row opens its chart. */
 public class ResultsTest extends LeagueTest {
 
     static String text(View row, int id) {

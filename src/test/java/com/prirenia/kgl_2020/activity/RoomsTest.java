@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.ScreenMetrics;
 
-/** J4-J6: the first login at the rooms' forms, the remembered login and the rooms themselves. */
+/** The first login at the rooms' forms, the remembered login and the rooms themselves. */
 public class RoomsTest extends LeagueTest {
 
     static CaptainLoginActivity openForm(MainActivity home, int room) throws Exception {

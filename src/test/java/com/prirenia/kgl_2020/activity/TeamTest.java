@@ -15,7 +15,7 @@ import com.prirenia.cgpl_2022.R;
 
 import org.junit.Test;
 
-/** J10: the league's members, filtered by team name; a row opens the member. */
+/** The league's members, filtered by team name; a row opens the member. */
 public class TeamTest extends LeagueTest {
 
     static String names(ListView list) {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import util.ScreenMetrics;
 
-/** J8: the league's web pages open in WebViewActivity with their title. */
+/** The league's web pages open in WebViewActivity with their title. */
 public class WebPagesTest extends LeagueTest {
 
     static void assertOpens(MainActivity home, int button, String title, String url) throws Exception {
